@@ -172,7 +172,7 @@ public abstract class Board {
 	
 	// Metodos abstractos 
 	public abstract MultipleMatch findMatches();
-	public abstract ArrayList findSolutions();
+	public abstract ArrayList<Position> findSolutions();
 	public abstract void resolveBoard();
 
 	/**

@@ -119,9 +119,8 @@ public final class BoardMatch2 extends Board {
 		// Search every line/column for some possible match
 		MultipleMatch matches = new MultipleMatch();
 		
-		// We don't search the last columns
 		for(int j = 0; j < height; j++) {
-			for(int i = 0; i < width-2; i++) {
+			for(int i = 0; i < width; i++) {
 				Position pos = new Position(i, j);
 				// Positions already in a group are skipped, so each connected group is added once.
 				if(!matches.hasPosition(pos)) {

@@ -3,7 +3,7 @@ package go.play.matchx.core;
 import java.util.ArrayList;
 
 // A single Match found on the Board
-public class Match extends ArrayList {
+public class Match extends ArrayList<Position> {
 	
 	private static final long serialVersionUID = 1L;
 	

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 // Matches found in a board
 // Each element of this list is a Match
-public class MultipleMatch extends ArrayList {
+public class MultipleMatch extends ArrayList<Match> {
 	
 	private static final long serialVersionUID = 1L;
 	

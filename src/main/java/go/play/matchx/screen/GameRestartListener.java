@@ -13,7 +13,7 @@ final class GameRestartListener implements ClickListener {
 
 	@Override
 	public final void onClick() {
-		// Every click restarts the game through StateGame.restart().
-		game.restart();
+		// Every click opens the pause table.
+		game.showPauseTable();
 	}
 }

@@ -2,6 +2,7 @@ package go.play.matchx.screen;
 
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import go.play.matchx.MainGame;
@@ -28,16 +29,16 @@ public final class GameScreen extends StateGame {
     @Override
     protected final void drawBackground(SpriteBatch spriteBatch) {
         spriteBatch.draw(GameAssets.scoreBackground, 160, 55);
-        GameAssets.normalFont.draw(spriteBatch, assets.getString("Points"), 164, 20);
+        GameAssets.normalFont.draw(spriteBatch, assets.localize("Points"), 164, 20);
         // The score text is right-aligned so that its right edge sits at x = 342, whatever its
         // width.
-        BitmapFont.TextBounds bounds = GameAssets.scoreFont.getBounds(scoreText);
+        GlyphLayout bounds = new GlyphLayout(GameAssets.scoreFont, scoreText);
         GameAssets.scoreFont.draw(spriteBatch, scoreText, 342 - bounds.width, 64);
 
         spriteBatch.draw(GameAssets.timeBackground, 10, 55);
-        GameAssets.normalFont.draw(spriteBatch, assets.getString("Time Left"), 14, 20);
+        GameAssets.normalFont.draw(spriteBatch, assets.localize("Time Left"), 14, 20);
         // The time text is right-aligned the same way, with its right edge at x = 113.
-        bounds = GameAssets.scoreFont.getBounds(timeText);
+        bounds = new GlyphLayout(GameAssets.scoreFont, timeText);
         GameAssets.scoreFont.draw(spriteBatch, timeText, 113 - bounds.width, 64);
 
         // The base background is drawn last, so it lands on top of the score and time panels.
@@ -128,7 +129,7 @@ public final class GameScreen extends StateGame {
     public final boolean touchDragged(int screenX, int screenY, int pointer) {
         touchPoint.x = screenX;
         touchPoint.y = screenY;
-        host.getCamera().unproject(touchPoint);
+        mainGame.getCamera().unproject(touchPoint);
 
         if (state == State.SelectedGem) {
             Position pos = cellAt((int) touchPoint.x, (int) touchPoint.y);
@@ -152,7 +153,7 @@ public final class GameScreen extends StateGame {
         if (button == Buttons.LEFT) {
             touchPoint.x = screenX;
             touchPoint.y = screenY;
-            host.getCamera().unproject(touchPoint);
+            mainGame.getCamera().unproject(touchPoint);
 
             if (state == State.SelectedGem) {
                 Position pos = cellAt((int) touchPoint.x, (int) touchPoint.y);

@@ -21,7 +21,7 @@ public final class LevelScoreTable extends ScoreTable {
 		ArrayList menuItems = new ArrayList();
 		// The cast requires game to be a StateLevel. The level shows zero-padded, for example
 		// "07".
-		menuItems.add(new MenuItem("Level:", String.valueOf(((StateLevel)game).showPauseTable())));	
+		menuItems.add(new MenuItem("Level:", String.valueOf(((StateLevel)game).getLevelText())));	
 		menuItems.add(new MenuItem("Score:", String.valueOf(gameScore)));
 		
 		return menuItems;

@@ -1,11 +1,11 @@
 package go.play.matchx.screen;
 
-import go.play.engine.ui.listener.ActionListener;
+import go.play.engine.gui.input.ClickListener;
 
 /**
- * Forwards the menu's exit action to the host's menu actions.
+ * Forwards the menu's exit action to the platform.
  */
-final class MenuExitListener implements ActionListener {
+final class MenuExitListener implements ClickListener {
     final StateMenu menu;
 
     MenuExitListener(StateMenu menu) {
@@ -13,7 +13,7 @@ final class MenuExitListener implements ActionListener {
     }
 
     @Override
-    public final void onAction() {
-        this.menu.host.menuActions.exit();
+    public final void onClick() {
+        this.menu.mainGame.platform.exit();
     }
 }

@@ -1,11 +1,11 @@
 package go.play.matchx.screen;
 
-import go.play.engine.ui.listener.ActionListener;
+import go.play.engine.gui.input.ClickListener;
 
 /**
- * Forwards the menu's play action to the host's menu actions.
+ * Forwards the menu's play action to the platform.
  */
-final class MenuPlayListener implements ActionListener {
+final class MenuPlayListener implements ClickListener {
     final StateMenu menu;
 
     MenuPlayListener(StateMenu menu) {
@@ -13,7 +13,7 @@ final class MenuPlayListener implements ActionListener {
     }
 
     @Override
-    public final void onAction() {
-        this.menu.host.menuActions.play();
+    public final void onClick() {
+        this.menu.mainGame.platform.play();
     }
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -42,13 +43,13 @@ public final class PauseScreen extends BaseScreen
 		this.menuItems.add(new MenuItem(settings.localize("Menu"), "StateMenu"));
 
 		// Layout menu items
-		BitmapFont.TextBounds textBounds;
+		GlyphLayout textBounds;
 		float maxWidth = 0;
 		int length = this.menuItems.size();
 		
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = GameAssets.menuFont.getBounds((CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
 			maxWidth = (textBounds.width > maxWidth) ? textBounds.width : maxWidth;
 		}
 
@@ -65,12 +66,12 @@ public final class PauseScreen extends BaseScreen
 		SpriteBatch batch = this.game.mainGame.getBatch();
 		
 		// Render menu
-		BitmapFont.TextBounds textBounds;
+		GlyphLayout textBounds;
 		int length = this.menuItems.size();
 
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = GameAssets.menuFont.getBounds((CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
 						
 			GameAssets.menuFont.setColor(0, 0, 0, 0.5f);
 			GameAssets.menuFont.draw(batch, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel(), (480 - textBounds.width) / 2, this.menuTopY + this.itemHeight * i + 2);

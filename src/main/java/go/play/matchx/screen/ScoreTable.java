@@ -2,12 +2,12 @@ package go.play.matchx.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import go.play.engine.ui.widget.HitArea;
+import go.play.engine.gui.input.HitArea;
 import go.play.matchx.ScoreEntry;
 import go.play.matchx.screen2.GameAssets;
 
@@ -24,8 +24,8 @@ public abstract class ScoreTable extends BaseScreen {
 		menuButton.listener = new ShareScoreListener(this);
 		nextButton.listener = new ShareBestListener(this);
 		entries = new ArrayList<ScoreEntry>();
-		entries.add(new ScoreEntry(translate("Menu"), "StateMenu"));
-		entries.add(new ScoreEntry(translate(getStateName()), "StateGame2"));
+		entries.add(new ScoreEntry(settings.localize("Menu"), "StateMenu"));
+		entries.add(new ScoreEntry(settings.localize(getStateName()), "StateGame2"));
 		// Field initializers run before this line, so with two entries this is 560 + 2 * 100 =
 		// 760.
 		tableBottom = tableTop + entries.size() * entryHeight;
@@ -33,8 +33,8 @@ public abstract class ScoreTable extends BaseScreen {
 		state = State.RequestPlayerName;
 		this.score = score;
 		scoreList = loadScores(this.score);
-		title = translate(game.isWin()? "Complete!" : "You Lost!");
-		TextBounds bounds = GameAssets.menuFont.getBounds(title);
+		title = settings.localize(game.isWin()? "Complete!" : "You Lost!");
+		GlyphLayout bounds = new GlyphLayout(GameAssets.menuFont, title);
 		// Centres the title between x = 22 and x = 480; a 200 px wide title starts at (480 - 22 -
 		// 200) / 2 + 22 = 151.
 		titlePosition = new Vector2((480 - 22 - bounds.width) / 2 + 22, 144);
@@ -53,7 +53,7 @@ public abstract class ScoreTable extends BaseScreen {
 
 	@Override
 	public final void render() {
-		SpriteBatch batch = this.game.context.getBatch();
+		SpriteBatch batch = this.game.mainGame.getBatch();
 		if (state == State.ShowScores) {
 			// Title
 			GameAssets.menuFont.setColor(0, 0, 0, 0.5f);
@@ -69,7 +69,7 @@ public abstract class ScoreTable extends BaseScreen {
 			}
 			// Menu options
 			for (int i = 0, n = entries.size(); i < n; i++) {
-				TextBounds bounds = GameAssets.menuFont.getBounds(entries.get(i).getLabel());
+				GlyphLayout bounds = new GlyphLayout(GameAssets.menuFont, entries.get(i).getLabel());
 				GameAssets.menuFont.setColor(0, 0, 0, 0.5f);
 				// Each entry gets an equal share of the 480 px width; with two entries a label w
 				// wide starts at i * 240 + (240 - w) / 2.
@@ -95,7 +95,7 @@ public abstract class ScoreTable extends BaseScreen {
 	public final boolean touchDown(int button) {
 		if (button == 0) {
 			this.touchPoint.x = Gdx.input.getX(); this.touchPoint.y = Gdx.input.getY();
-			this.game.context.getCamera().unproject(this.touchPoint);
+			this.game.mainGame.getCamera().unproject(this.touchPoint);
 			int selected = -1;
 			if (touchPoint.y >= tableTop - 10 && touchPoint.y < tableBottom + 10) {
 				// Matches the columns used in render: with two entries, x 0..239 picks 0 and
@@ -116,7 +116,7 @@ public abstract class ScoreTable extends BaseScreen {
 					break;
 				default:
 					// Any other entry switches to the state named by the entry's value.
-					this.game.context.changeState(entries.get(selected).getValue());
+					this.game.mainGame.showScreen(entries.get(selected).getValue());
 				}
 			} else if (menuButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) {
 				GameAssets.sfxSelect.play();

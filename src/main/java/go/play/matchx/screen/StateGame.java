@@ -13,9 +13,9 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
-import go.play.engine.ui.widget.HitArea;
+import go.play.engine.gui.input.HitArea;
 import go.play.matchx.Animation;
-import go.play.matchx.Assets;
+import go.play.matchx.Settings;
 import go.play.matchx.FloatingText;
 import go.play.matchx.MainGame;
 import go.play.matchx.MainGame.Difficult;
@@ -38,7 +38,7 @@ public abstract class StateGame extends GameScreenBase {
 		this.difficulty = difficulty;
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setProjectionMatrix(game.getCamera().combined);
-		assets = Assets.getInstance();
+		assets = Settings.getInstance();
 		state = State.Loading;
 		board = this.createBoard();
 
@@ -67,10 +67,10 @@ public abstract class StateGame extends GameScreenBase {
 	public final void update2(double delta) {
 		touchPoint.x = Gdx.input.getX(); touchPoint.y = Gdx.input.getY();
 		// Touch coordinates are converted to world units every frame, even without a touch.
-		context.getCamera().unproject(touchPoint);
+		mainGame.getCamera().unproject(touchPoint);
 		if (state == State.Loading) {
 			// Stays in Loading until the asset manager reports that every queued asset has loaded.
-			if (context.getAssetManager().update()) {
+			if (mainGame.getAssets().update()) {
 				this.onShow();
 				state = State.InitialGems;
 			}
@@ -209,18 +209,18 @@ public abstract class StateGame extends GameScreenBase {
 		if (score > this.getBestScore()) {
 			this.saveBestScore(score);
 		}
-		context.audio.play(isWin()? "win" : "pause");
+		mainGame.platform.playEvent(isWin()? "win" : "pause");
 	}
 
-	private void showPauseTable() {
+	void showPauseTable() {
 		pauseTable = new PauseScreen(this);
 		state = State.ShowingPauseTable;
-		context.audio.play("pause");
+		mainGame.platform.playEvent("pause");
 	}
 
 	@Override
 	public final void render() {
-		SpriteBatch batch = context.getBatch();
+		SpriteBatch batch = mainGame.getBatch();
 		if (state != State.Loading) {
 			batch.draw(GameAssets.boardBackground, 0, 0);
 			drawBackground(batch);
@@ -230,25 +230,25 @@ public abstract class StateGame extends GameScreenBase {
 						TextureRegion piece;
 						switch (board.squareAt(i, j).getType()) {
 						case sqWhite:
-							piece = GameAssets.gemWhite;
+							piece = GameAssets.pieceWhite;
 							break;
 						case sqRed:
-							piece = GameAssets.gemRed;
+							piece = GameAssets.pieceRed;
 							break;
 						case sqPurple:
-							piece = GameAssets.gemPurple;
+							piece = GameAssets.piecePurple;
 							break;
 						case sqOrange:
-							piece = GameAssets.gemOrange;
+							piece = GameAssets.pieceOrange;
 							break;
 						case sqGreen:
-							piece = GameAssets.gemGreen;
+							piece = GameAssets.pieceGreen;
 							break;
 						case sqYellow:
-							piece = GameAssets.gemYellow;
+							piece = GameAssets.pieceYellow;
 							break;
 						case sqBlue:
-							piece = GameAssets.gemBlue;
+							piece = GameAssets.pieceBlue;
 							break;
 						default:
 							piece = null;
@@ -270,34 +270,34 @@ public abstract class StateGame extends GameScreenBase {
 								y = Animation
 										.interpolate(
 												stateTime,
-												offsetY + board.getGrid()[i][j].fromRow * 62,
-												board.getGrid()[i][j].toRow * 62,
+												offsetY + board.getGrid()[i][j].fallStart * 62,
+												board.getGrid()[i][j].fallDistance * 62,
 												initialDuration);
 							} else if (state == State.DisappearingBoard
 									|| state == State.TimeFinished) {
 								y = Animation
 										.interpolateOut(
 												stateTime,
-												offsetY + board.getGrid()[i][j].fromRow * 62,
-												board.getGrid()[i][j].toRow * 62,
+												offsetY + board.getGrid()[i][j].fallStart * 62,
+												board.getGrid()[i][j].fallDistance * 62,
 												initialDuration);
 							} else if (state == State.Wait
 									|| state == State.SelectedGem
 									|| state == State.FallingGems) {
-								if (board.squareAt(i, j).movingX) {
+								if (board.squareAt(i, j).shifted) {
 									x = Animation
 											.interpolate(
 													stateTime,
-													offsetX + board.getGrid()[i][j].fromCol * 62,
-													board.getGrid()[i][j].toCol * 62,
+													offsetX + board.getGrid()[i][j].row * 62,
+													board.getGrid()[i][j].col * 62,
 													animDuration);
 								}
-								if (board.squareAt(i, j).movingY) {
+								if (board.squareAt(i, j).falling) {
 									y = Animation
 											.interpolate(
 													stateTime,
-													offsetY + board.getGrid()[i][j].fromRow * 62,
-													board.getGrid()[i][j].toRow * 62,
+													offsetY + board.getGrid()[i][j].fallStart * 62,
+													board.getGrid()[i][j].fallDistance * 62,
 													animDuration);
 								}
 							} else if (state == State.SwappingGems) {
@@ -436,7 +436,7 @@ public abstract class StateGame extends GameScreenBase {
 	@Override
 	public final void onShow() {
 		super.onShow();
-		if (context.soundEnabled && !GameAssets.music.isPlaying()) {
+		if (mainGame.soundEnabled && !GameAssets.music.isPlaying()) {
 			GameAssets.music.setLooping(true);
 			GameAssets.music.play();
 		}
@@ -461,9 +461,9 @@ public abstract class StateGame extends GameScreenBase {
 	public boolean keyDown(int keycode) {
 		boolean result;
 		if (state == State.ShowingPauseTable) {
-			result = pauseTable.keyDown(keycode);
+			result = pauseTable.keyUp(keycode);
 		} else if (state == State.ShowingScoreTable) {
-			result = scoreTable.keyDown(keycode);
+			result = scoreTable.keyUp(keycode);
 		} else {
 			// back or escape key
 			if (4 == keycode || 131 == keycode) {
@@ -491,7 +491,7 @@ public abstract class StateGame extends GameScreenBase {
 			} else {
 				touchPoint.x = screenX;
 				touchPoint.y = screenY;
-				context.getCamera().unproject(touchPoint);
+				mainGame.getCamera().unproject(touchPoint);
 				int x = (int) touchPoint.x;
 				int y = (int) touchPoint.y;
 				// Strict bounds leave out the board's edge pixels; only touches inside reach
@@ -527,26 +527,26 @@ public abstract class StateGame extends GameScreenBase {
 		case Easy:
 			// Each difficulty keeps its own best score; any difficulty other than Easy and Normal
 			// uses "master".
-			context.prefs.putLong("easy", score); break;
+			mainGame.prefs.putLong("easy", score); break;
 		case Normal:
-			context.prefs.putLong("normal", score); break;
+			mainGame.prefs.putLong("normal", score); break;
 		default:
-			context.prefs.putLong("master", score); break;
+			mainGame.prefs.putLong("master", score); break;
 		}
 		// Flush writes the preferences out; putLong alone does not persist them.
-		context.prefs.flush();
-		context.audio.saveScore(difficulty.ordinal(), score);
+		mainGame.prefs.flush();
+		mainGame.platform.saveScore(difficulty.ordinal(), score);
 	}
 
 	public final long getBestScore() {
 		long result = 0;
 		switch (difficulty) {
 		case Easy:
-			result = context.prefs.getLong("easy"); break;
+			result = mainGame.prefs.getLong("easy"); break;
 		case Normal:
-			result = context.prefs.getLong("normal"); break;
+			result = mainGame.prefs.getLong("normal"); break;
 		default:
-			result = context.prefs.getLong("master"); break;
+			result = mainGame.prefs.getLong("master"); break;
 		}
 		return result;
 	}
@@ -569,11 +569,11 @@ public abstract class StateGame extends GameScreenBase {
 	protected final void randomizeBoard() {
 		for (int i = 0; i < board.width; i++) {
 			for (int j = 0; j < board.height; j++) {
-				board.squareAt(i, j).movingY = true;
-				board.squareAt(i, j).fromRow = j;
+				board.squareAt(i, j).falling = true;
+				board.squareAt(i, j).fallStart = j;
 				// Sends each gem below the bottom row; with height 8, MathUtils.random(1, 7) gives
 				// a target row of 10 to 16.
-				board.squareAt(i, j).toRow = board.height + 1
+				board.squareAt(i, j).fallDistance = board.height + 1
 						+ MathUtils.random(1, board.height - 1);
 			}
 		}
@@ -594,7 +594,7 @@ public abstract class StateGame extends GameScreenBase {
 		for (int i = 0, n = matches.size(); i < n; i++) {
 			Match match = matches.get(i);
 			int matchSize = match.size();
-			animations.add(new FloatingText(context, GameAssets.scoreFont,
+			animations.add(new FloatingText(mainGame, GameAssets.scoreFont,
 					scoreForMatch(matchSize) * combo, 
 					boardOrigin.x + (match.getCenter().row) * 62 + 5,
 					boardOrigin.y + (match.getCenter().col) * 62 + 5));
@@ -647,7 +647,7 @@ public abstract class StateGame extends GameScreenBase {
 	private Position hint;
 
 	protected ShapeRenderer shapeRenderer;
-	protected Assets assets;
+	protected Settings assets;
 
 	HitArea pauseButton;
 

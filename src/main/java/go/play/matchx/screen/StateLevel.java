@@ -1,10 +1,11 @@
 package go.play.matchx.screen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import go.play.matchx.MainGame;
-import go.play.matchx.ScorePopup;
+import go.play.matchx.FloatingText;
 import go.play.matchx.screen2.GameAssets;
 import go.play.matchx.core.Board;
 import go.play.matchx.core.BoardMatch2;
@@ -20,7 +21,7 @@ import go.play.matchx.core.Position;
 public final class StateLevel extends StateGame {
 
 	private Match selection;
-	private ScorePopup moveHint;
+	private FloatingText moveHint;
 	
 	private boolean isUnlimited;
 	
@@ -91,13 +92,13 @@ public final class StateLevel extends StateGame {
 		// Draw progress
 		GameAssets.normalFont.draw(batch, this.assets.localize("Target"), 164, 20);
 		// Right-aligned so its text ends at x = 360.
-		GameAssets.scoreFont.draw(batch, this.progressText, 360 - GameAssets.scoreFont.getBounds(this.progressText).width, 64);
+		GameAssets.scoreFont.draw(batch, this.progressText, 360 - new GlyphLayout(GameAssets.scoreFont, this.progressText).width, 64);
 				
 		batch.draw(GameAssets.timeBackground, 10, 55);
 		
 		// Draw level
 		GameAssets.normalFont.draw(batch, this.assets.localize("Level"), 14, 20);
-		GameAssets.scoreFont.draw(batch, this.levelText, 88 - GameAssets.scoreFont.getBounds(this.levelText).width, 64);
+		GameAssets.scoreFont.draw(batch, this.levelText, 88 - new GlyphLayout(GameAssets.scoreFont, this.levelText).width, 64);
 		
 		super.drawBackground(batch);
 	}
@@ -115,7 +116,7 @@ public final class StateLevel extends StateGame {
 			if(this.selection.size() > 1) {
 				this.timeLeft = 5;
 				// Cells are 62 units apart. The row maps to x and the column to y.
-				this.moveHint = new ScorePopup(this.mainGame, GameAssets.scoreFont, this.scoreForMatch(this.selection.size()), 
+				this.moveHint = new FloatingText(this.mainGame, GameAssets.scoreFont, this.scoreForMatch(this.selection.size()), 
 											   this.boardOrigin.x + this.selection.getCenter().row * 62 + 5.0f, 
 											   this.boardOrigin.y + this.selection.getCenter().col * 62 + 5.0f, true);
 			}
@@ -133,7 +134,7 @@ public final class StateLevel extends StateGame {
 				
 				if(this.selection.size() > 1) {
 					this.timeLeft = 5;
-					this.moveHint = new ScorePopup(this.mainGame, GameAssets.scoreFont, this.scoreForMatch(this.selection.size()), 
+					this.moveHint = new FloatingText(this.mainGame, GameAssets.scoreFont, this.scoreForMatch(this.selection.size()), 
 												   this.boardOrigin.x + this.selection.getCenter().row * 62 + 5.0f, 
 												   this.boardOrigin.y + this.selection.getCenter().col * 62 + 5.0f, true);
 				}
@@ -256,7 +257,7 @@ public final class StateLevel extends StateGame {
 													  + " mode.\r";
 	}
 
-	public final void drawDim() {
+	public final void nextLevel() {
 		// Moves to the next level and its target. The score is left as it is.
 		this.level++;
 		this.updateLevelText();
@@ -264,7 +265,7 @@ public final class StateLevel extends StateGame {
 		this.progressText = this.score + " / " + this.levelTarget;
 	}
 	
-	public final String showPauseTable() {
+	public final String getLevelText() {
 		return this.levelText;
 	}
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -96,11 +97,11 @@ public final class StateMenu extends GameScreenBase
 		batch.draw(GameAssets.menuBackground, 0, 0);
 		
 		int length = this.menuItems.size();
-		BitmapFont.TextBounds textBounds;
+		GlyphLayout textBounds;
 		
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = GameAssets.menuFont.getBounds((CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
 						
 			// The half-transparent black pass is drawn first, 2 units off, so the white label
 			// lands on top as a shadow.
@@ -112,7 +113,7 @@ public final class StateMenu extends GameScreenBase
 			batch.draw(GameAssets.menuHighlight, (480 - GameAssets.menuHighlight.getRegionWidth()) / 2, this.menuOrigin.y + 0 + this.itemHeight * i);
 		}
 		
-		// The controller advances here, from render, using the frame delta rather than update3's
+		// The controller advances here, from render, using the frame delta rather than update2's
 		// delta.
 		this.menuController.update(Gdx.graphics.getDeltaTime());
 		
@@ -125,7 +126,7 @@ public final class StateMenu extends GameScreenBase
 	}
 
 	@Override
-	public final void update3(double delta) 
+	public final void update2(double delta) 
 	{
 		if(this.state == State.Loading) 
 		{
@@ -153,7 +154,7 @@ public final class StateMenu extends GameScreenBase
 	@Override
 	public final void reset() 
 	{
-		// Returning to Loading makes the next update3 lay out again, rebuild menuController and
+		// Returning to Loading makes the next update2 lay out again, rebuild menuController and
 		// re-register input.
 		this.state = State.Loading;
 	}
@@ -232,11 +233,11 @@ public final class StateMenu extends GameScreenBase
 	{
 		float maxWidth = 0;
 		int length = this.menuItems.size();
-		BitmapFont.TextBounds textBounds;
+		GlyphLayout textBounds;
 		
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = GameAssets.menuFont.getBounds((CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
 			maxWidth = (textBounds.width > maxWidth) ? textBounds.width : maxWidth;
 		}
 

@@ -126,12 +126,12 @@ public final class GameAssets extends BaseAssets {
 		scoreFont = manager.get("fonts/scoreFont.fnt", BitmapFont.class);
 		// The score font has its own scale. The normal and menu fonts share fontFactor, so
 		// changing it resizes both.
-		scoreFont.setScale(0.572f);
+		scoreFont.getData().setScale(0.572f);
 		normalFont = manager.get("fonts/normalFont.fnt", BitmapFont.class);
 		float fontFactor = 0.6f;
-		normalFont.setScale(fontFactor);
+		normalFont.getData().setScale(fontFactor);
 		menuFont = manager.get("fonts/menuFont.fnt", BitmapFont.class);
-		menuFont.setScale(fontFactor);
+		menuFont.getData().setScale(fontFactor);
 		// Sfx
 		sfxMatch1 = manager.get("sfx/match1.ogg", Sound.class);
 		sfxMatch2 = manager.get("sfx/match2.ogg", Sound.class);

@@ -71,7 +71,7 @@ public class AdPlugin {
                 AdMobBanner banner = sAdMobBanner;
                 if (AdConfig.bannerEnabled) {
                     if (banner.adView == null) {
-                        banner.createAdView();
+                        banner.init();
                     } else if (banner.adView.getVisibility() != View.VISIBLE) {
                         banner.adView.setVisibility(View.VISIBLE);
                     }

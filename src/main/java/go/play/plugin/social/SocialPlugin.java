@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import go.play.plugin.social.util.Logger;
+import go.play.plugin.ads.util.Logger;
 import go.play.plugin.social.util.ShareHelper;
 import go.play.plugin.social.game.GamePlayer;
 import go.play.plugin.social.game.GameService;
@@ -51,7 +51,7 @@ public class SocialPlugin implements GameService
         {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("SocialPlugin version:").append("0.1.4");
-            Logger.log("SocialPlugin", stringBuffer.toString());
+            Logger.info("SocialPlugin", stringBuffer.toString());
         }
 
         extras = new HashMap();

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import go.play.plugin.social.util.Logger;
+import go.play.plugin.ads.util.Logger;
 import go.play.plugin.social.game.GamePlayer;
 import go.play.plugin.social.game.GameService;
 import go.play.plugin.social.game.ResultCallback;
