@@ -1,0 +1,43 @@
+package go.play.matchx.screen;
+
+import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
+
+import com.badlogic.gdx.Input.Keys;
+
+import org.junit.Test;
+
+import go.play.matchx.MainGame.Difficult;
+
+public class MenuTest extends GameTestBase {
+
+	@Test
+	public void aModeStartsItsDifficultyInTheChosenMode() {
+		start(false);
+		StateGame timed = play(1);
+		assertTrue(timed instanceof GameScreen);
+		assertEquals(Difficult.Normal, timed.difficulty);
+
+		start(true);
+		StateGame level = play(2);
+		assertTrue(level instanceof StateLevel);
+		assertEquals(Difficult.Master, level.difficulty);
+	}
+
+	@Test
+	public void backInTheMenuQuits() {
+		start(false);
+		key(Keys.BACK);
+		verify(app).exit();
+	}
+
+	@Test
+	public void rankAndMoreButtonsReachThePlatform() {
+		start(false);
+		tap(128, 656);
+		verify(platform).play();
+		verify(platform, never()).exit();
+		tap(366, 656);
+		verify(platform).exit();
+	}
+}
