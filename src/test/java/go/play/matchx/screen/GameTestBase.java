@@ -129,6 +129,19 @@ public abstract class GameTestBase {
 		lastProcessor().keyUp(keycode);
 	}
 
+	/** Reads a private field of the screen's class or of StateGame. */
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c == Object.class) throw e;
+			}
+		}
+	}
+
 	/** Fills the board from rows of letters, one string per row: O G B P R Y W, '.' empty. */
 	static void fill(StateGame screen, String... rows) {
 		for (int j = 0; j < rows.length; j++)

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Input.Keys;
 import org.junit.Test;
 
 import go.play.matchx.MainGame.Difficult;
+import go.play.matchx.Settings;
 
 public class MenuTest extends GameTestBase {
 
@@ -39,5 +40,17 @@ public class MenuTest extends GameTestBase {
 		verify(platform, never()).exit();
 		tap(366, 656);
 		verify(platform).exit();
+	}
+
+	@Test
+	public void labelsComeFromTheBundle() {
+		start(false);
+		assertEquals("Time Left", Settings.getInstance().localize("Time Left"));
+		assertEquals("You Lost!", Settings.getInstance().localize("You Lost!"));
+		try {
+			Settings.getInstance().localize("Missing");
+			fail();
+		} catch (java.util.MissingResourceException expected) {
+		}
 	}
 }

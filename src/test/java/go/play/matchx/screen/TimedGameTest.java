@@ -5,8 +5,6 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.Mockito.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import go.play.matchx.ScoreEntry;
@@ -25,12 +23,6 @@ public class TimedGameTest extends GameTestBase {
 		fill(screen, rows);
 		assertTrue(screen.board.findMatches().isEmpty());
 		return screen;
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = StateGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
