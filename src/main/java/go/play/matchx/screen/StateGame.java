@@ -1,6 +1,7 @@
 package go.play.matchx.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -466,7 +467,7 @@ public abstract class StateGame extends GameScreenBase {
 			result = scoreTable.keyUp(keycode);
 		} else {
 			// back or escape key
-			if (4 == keycode || 131 == keycode) {
+			if (4 == keycode || Keys.ESCAPE == keycode) {
 				showPauseTable();
 			}
 			result = false;

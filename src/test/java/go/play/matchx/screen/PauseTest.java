@@ -45,9 +45,9 @@ public class PauseTest extends GameTestBase {
 	public void backOpensAndClosesThePauseTable() {
 		start(false);
 		StateGame screen = play(0);
-		key(Keys.BACK);
-		assertEquals(StateGame.State.ShowingPauseTable, screen.state);
 		key(Keys.ESCAPE);
+		assertEquals(StateGame.State.ShowingPauseTable, screen.state);
+		key(Keys.BACK);
 		runUntil(() -> screen.state == StateGame.State.Wait);
 	}
 
