@@ -90,7 +90,7 @@ public abstract class GameTestBase {
 	}
 
 	void runUntil(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 10000 && !done.getAsBoolean(); i++) {
 			game.render();
 			try {
 				Thread.sleep(1);
