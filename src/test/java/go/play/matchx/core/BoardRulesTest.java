@@ -6,15 +6,16 @@ import org.junit.Test;
 
 public class BoardRulesTest {
 
-	/** Rows of letters, one string per row: O G B P R, '.' empty. */
-	static void fill(Board board, String... rows) {
+	/** Rows of letters, one string per row: O G B P R Y W, '.' empty. */
+	public static void fill(Board board, String... rows) {
 		for (int j = 0; j < rows.length; j++)
 			for (int i = 0; i < rows[j].length(); i++) {
-				board.getGrid()[i][j] = new Square(Square.typeFromIndex(" OGBPR".indexOf(rows[j].charAt(i))));
+				board.getGrid()[i][j] = new Square(Square.typeFromIndex(" OGBPRYW".indexOf(rows[j].charAt(i))));
 			}
 	}
 
-	static final String[] STUCK = {"OGBPROG", "BPROGBP", "ROGBPRO", "GBPROGB", "PROGBPR", "OGBPROG", "BPROGBP", "ROGBPRO"};
+	/** No line and no move: each row and column steps through five colours. */
+	public static final String[] STUCK = {"OGBPROG", "BPROGBP", "ROGBPRO", "GBPROGB", "PROGBPR", "OGBPROG", "BPROGBP", "ROGBPRO"};
 
 	@Test
 	public void colorBoardFindsEachRowAndColumnRunOfThreeOrMore() {

@@ -26,7 +26,7 @@ import org.mockito.ArgumentCaptor;
 
 import go.play.matchx.MainGame;
 import go.play.matchx.Platform;
-import go.play.matchx.core.Square;
+import go.play.matchx.core.BoardRulesTest;
 
 /** Runs the real MainGame on the headless backend with a mocked GL, input, audio and clock. */
 public abstract class GameTestBase {
@@ -142,10 +142,7 @@ public abstract class GameTestBase {
 		}
 	}
 
-	/** Fills the board from rows of letters, one string per row: O G B P R Y W, '.' empty. */
 	static void fill(StateGame screen, String... rows) {
-		for (int j = 0; j < rows.length; j++)
-			for (int i = 0; i < rows[j].length(); i++)
-				screen.board.getGrid()[i][j].setType(Square.typeFromIndex(" OGBPRYW".indexOf(rows[j].charAt(i))));
+		BoardRulesTest.fill(screen.board, rows);
 	}
 }

@@ -8,13 +8,13 @@ import static org.mockito.Mockito.*;
 import org.junit.Test;
 
 import go.play.matchx.ScoreEntry;
+import go.play.matchx.core.BoardRulesTest;
 import go.play.matchx.core.Position;
 import go.play.matchx.core.Square;
 
 public class TimedGameTest extends GameTestBase {
 
-	/** No line and no move: each row and column steps through five colours. */
-	static final String[] STUCK = {"OGBPROG", "BPROGBP", "ROGBPRO", "GBPROGB", "PROGBPR", "OGBPROG", "BPROGBP", "ROGBPRO"};
+	static final String[] STUCK = BoardRulesTest.STUCK;
 
 	/** STUCK with row 3 changed so that swapping (2,3) and (3,3) lines up G at 0..2. */
 	static StateGame oneMove(StateGame screen) {
