@@ -344,9 +344,9 @@ public abstract class StateGame extends GameScreenBase {
 							batch.setColor(Color.WHITE);
 						}
 					}
-					if (state == State.SelectedGem) {
-						drawSelection(batch);
-					}
+				}
+				if (state == State.SelectedGem) {
+					drawSelection(batch);
 				}
 	
 				if (hintTimer > 0.0d) {
