@@ -127,8 +127,8 @@ public abstract class ScoreTable extends BaseScreen {
 		return false;
 	}
 
-	HitArea menuButton = new HitArea(new Rectangle(192, buttonY, 72, 72));
-	HitArea nextButton = new HitArea(new Rectangle(240, buttonY, 72, 72));
+	HitArea menuButton = new HitArea(new Rectangle(158, buttonY, 72, 72));
+	HitArea nextButton = new HitArea(new Rectangle(250, buttonY, 72, 72));
 	
 	private State state;
 	private ArrayList<ScoreEntry> scoreList;

@@ -21,9 +21,9 @@ public class ResultTableTest extends GameTestBase {
 	@Test
 	public void shareAndRankReachThePlatform() {
 		StateGame screen = finished();
-		tap(200, 446);
+		tap(165, 446);
 		verify(platform).share("Amazing! I get " + screen.score + " points in easy mode.\r");
-		tap(290, 446);
+		tap(255, 446);
 		verify(platform).share(0);
 	}
 
