@@ -28,7 +28,6 @@ public class AdView extends View implements Ad {
         }
     }
 
-    @Override
     public boolean isReady() {
         return ready;
     }

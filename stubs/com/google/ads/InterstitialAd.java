@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK (no ad service here): a full-screen ad. A load makes it ready;
-// showing presents it (an activity named by the ad unit), uses it up and dismisses it.
+// showing starts the one fixed activity ACTION_SHOW with the ad unit id as an extra, uses the
+// ad up and reports it presented and dismissed.
 package com.google.ads;
 
 import android.app.Activity;
@@ -29,7 +30,6 @@ public class InterstitialAd implements Ad {
         }
     }
 
-    @Override
     public boolean isReady() {
         return ready;
     }
