@@ -64,14 +64,10 @@ public class SocialPluginTest {
 	}
 
 	@Test
-	public void leaderboardsOpenAsTheCodeHasIt() {
+	public void leaderboardsOpenOnlyWhenSignedIn() {
 		social.showAllLeaderboards();
 		social.submitScore("easy", 40);
-		// showLeaderboard does not ask for sign-in.
 		social.showLeaderboard("easy");
-		Intent board = started();
-		assertEquals(GamesClient.ACTION_LEADERBOARD, board.getAction());
-		assertFalse(board.hasExtra(GamesClient.EXTRA_SCORE));
 		assertNull(started());
 
 		social.onStart();

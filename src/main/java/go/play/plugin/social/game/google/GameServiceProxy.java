@@ -112,7 +112,8 @@ public final class GameServiceProxy
 
     public final void showLeaderboard(String leaderboardName)
     {
-        activity.startActivityForResult(client.getGames().getLeaderboardIntent(leaderboardName), 9999);
+        if(isSinedIn())
+            activity.startActivityForResult(client.getGames().getLeaderboardIntent(leaderboardName), 9999);
     }
 
     /**
