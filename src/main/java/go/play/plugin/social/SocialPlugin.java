@@ -47,7 +47,7 @@ public class SocialPlugin implements GameService
         this.activity = activity;
         // The assignment inside the condition sets Logger.enabled for the whole plugin; the
         // version line is logged only when it comes out true.
-        if(Logger.enabled = isLogSwitchOn(activity))
+        if(Logger.enabled = forceLogEnabled || isLogSwitchOn(activity))
         {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("SocialPlugin version:").append("0.1.4");
@@ -67,7 +67,7 @@ public class SocialPlugin implements GameService
     }
 
     /**
-     * Logging is on exactly when an entry named "go.play" exists at the root of external storage;
+     * The log switch is on exactly when an entry named "go.play" exists at the root of external storage;
      * its contents are never read.
      */
     public static boolean isLogSwitchOn(Context context)
