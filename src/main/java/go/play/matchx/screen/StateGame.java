@@ -180,7 +180,7 @@ public abstract class StateGame extends GameScreenBase {
 				}
 			} else if (state == State.DisappearingBoard) {
 				stateTime += delta;
-				if (stateTime >= animDuration) {
+				if (stateTime >= initialDuration) {
 					state = State.InitialGems;
 					board.generateBoard();
 					stateTime = 0;
