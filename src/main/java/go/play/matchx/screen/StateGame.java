@@ -444,6 +444,12 @@ public abstract class StateGame extends GameScreenBase {
 		Gdx.input.setInputProcessor(this);
 	}
 
+	@Override
+	public final void dispose() {
+		shapeRenderer.dispose();
+		particleTemplate.dispose();
+	}
+
 	protected abstract Board createBoard();
 
 	protected final Position cellAt(int screenX, int screenY) { // determines i and j index
