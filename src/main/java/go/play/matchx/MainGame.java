@@ -56,7 +56,7 @@ public class MainGame extends ApplicationAdapter {
 	public void render() {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		screen.update2(Gdx.graphics.getDeltaTime());
+		screen.update(Gdx.graphics.getDeltaTime());
 		batch.begin();
 		screen.render();
 		batch.end();

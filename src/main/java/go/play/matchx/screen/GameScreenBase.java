@@ -15,7 +15,7 @@ public abstract class GameScreenBase extends InputAdapter {
 		this.mainGame = mainGame;
 	}
 
-	public abstract void update2(double delta);
+	public abstract void update(double delta);
 
 	public abstract void render();
 

@@ -29,7 +29,7 @@ import go.play.matchx.screen2.GameAssets;
 import java.util.ArrayList;
 
 /**
- * Match board screen driven by a State machine in update2; timed states count stateTime up to a
+ * Match board screen driven by a State machine in update; timed states count stateTime up to a
  * duration, then move on and reset it to 0.
  */
 public abstract class StateGame extends GameScreenBase {
@@ -65,7 +65,7 @@ public abstract class StateGame extends GameScreenBase {
 	protected abstract ScoreTable createScoreTable();
 
 	@Override
-	public final void update2(double delta) {
+	public final void update(double delta) {
 		touchPoint.x = Gdx.input.getX(); touchPoint.y = Gdx.input.getY();
 		// Touch coordinates are converted to world units every frame, even without a touch.
 		mainGame.getCamera().unproject(touchPoint);

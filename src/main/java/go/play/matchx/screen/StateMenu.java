@@ -113,7 +113,7 @@ public final class StateMenu extends GameScreenBase
 			batch.draw(GameAssets.menuHighlight, (480 - GameAssets.menuHighlight.getRegionWidth()) / 2, this.menuOrigin.y + 0 + this.itemHeight * i);
 		}
 		
-		// The controller advances here, from render, using the frame delta rather than update2's
+		// The controller advances here, from render, using the frame delta rather than update's
 		// delta.
 		this.menuController.update(Gdx.graphics.getDeltaTime());
 		
@@ -126,7 +126,7 @@ public final class StateMenu extends GameScreenBase
 	}
 
 	@Override
-	public final void update2(double delta) 
+	public final void update(double delta) 
 	{
 		if(this.state == State.Loading) 
 		{
@@ -154,7 +154,7 @@ public final class StateMenu extends GameScreenBase
 	@Override
 	public final void reset() 
 	{
-		// Returning to Loading makes the next update2 lay out again, rebuild menuController and
+		// Returning to Loading makes the next update lay out again, rebuild menuController and
 		// re-register input.
 		this.state = State.Loading;
 	}
