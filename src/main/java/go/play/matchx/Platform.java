@@ -12,11 +12,11 @@ public interface Platform {
 	void share(String text);
 
 	/** Shows the leaderboard of one difficulty. */
-	void share(int difficulty);
+	void showLeaderboard(int difficulty);
 
 	/** Shows all leaderboards. */
-	void play();
+	void showAllLeaderboards();
 
 	/** Shows more apps. */
-	void exit();
+	void showMoreApps();
 }

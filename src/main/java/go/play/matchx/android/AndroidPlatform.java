@@ -40,17 +40,17 @@ public final class AndroidPlatform implements Platform {
 	}
 
 	@Override
-	public void share(int difficulty) {
+	public void showLeaderboard(int difficulty) {
 		social.showLeaderboard(LEADERBOARDS[difficulty]);
 	}
 
 	@Override
-	public void play() {
+	public void showAllLeaderboards() {
 		social.showAllLeaderboards();
 	}
 
 	@Override
-	public void exit() {
+	public void showMoreApps() {
 		ads.showMoreApps();
 	}
 }

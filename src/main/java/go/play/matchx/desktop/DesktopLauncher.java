@@ -39,17 +39,17 @@ public final class DesktopLauncher implements Platform {
 	}
 
 	@Override
-	public void share(int difficulty) {
-		Gdx.app.log(TAG, "share " + difficulty);
+	public void showLeaderboard(int difficulty) {
+		Gdx.app.log(TAG, "showLeaderboard " + difficulty);
 	}
 
 	@Override
-	public void play() {
-		Gdx.app.log(TAG, "play");
+	public void showAllLeaderboards() {
+		Gdx.app.log(TAG, "showAllLeaderboards");
 	}
 
 	@Override
-	public void exit() {
-		Gdx.app.log(TAG, "exit");
+	public void showMoreApps() {
+		Gdx.app.log(TAG, "showMoreApps");
 	}
 }

@@ -3,7 +3,7 @@ package go.play.matchx.screen;
 import go.play.engine.gui.input.ClickListener;
 
 /**
- * Forwards the menu's exit action to the platform.
+ * Forwards the menu's more-apps action to the platform.
  */
 final class MenuExitListener implements ClickListener {
     final StateMenu menu;
@@ -14,6 +14,6 @@ final class MenuExitListener implements ClickListener {
 
     @Override
     public final void onClick() {
-        this.menu.mainGame.platform.exit();
+        this.menu.mainGame.platform.showMoreApps();
     }
 }

@@ -3,7 +3,7 @@ package go.play.matchx.screen;
 import go.play.engine.gui.input.ClickListener;
 
 /**
- * Forwards the menu's play action to the platform.
+ * Forwards the menu's ranking action to the platform.
  */
 final class MenuPlayListener implements ClickListener {
     final StateMenu menu;
@@ -14,6 +14,6 @@ final class MenuPlayListener implements ClickListener {
 
     @Override
     public final void onClick() {
-        this.menu.mainGame.platform.play();
+        this.menu.mainGame.platform.showAllLeaderboards();
     }
 }

@@ -13,8 +13,8 @@ final class ShareBestListener implements ClickListener {
 
 	@Override
 	public final void onClick() {
-		// Passes the game's getDifficultyIndex() result straight to the platform share call.
-		scoreTable.game.mainGame.platform.share(scoreTable.game.getDifficultyIndex());
+		// Hands the game's getDifficultyIndex() to the platform, which shows that leaderboard.
+		scoreTable.game.mainGame.platform.showLeaderboard(scoreTable.game.getDifficultyIndex());
 	}
 
 }

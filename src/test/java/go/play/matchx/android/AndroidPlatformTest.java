@@ -47,7 +47,7 @@ public class AndroidPlatformTest {
 	@Test
 	public void scoresGoToTheDifficultysLeaderboardAndItsRankOpensIt() {
 		platform.saveScore(1, 500);
-		platform.share(1);
+		platform.showLeaderboard(1);
 		Intent board = started();
 		assertEquals("normal", board.getStringExtra(GamesClient.EXTRA_LEADERBOARD_ID));
 		assertEquals(500, board.getLongExtra(GamesClient.EXTRA_SCORE, 0));
@@ -61,11 +61,11 @@ public class AndroidPlatformTest {
 	}
 
 	@Test
-	public void playOpensAllLeaderboardsAndExitShowsMoreApps() {
-		platform.play();
+	public void allLeaderboardsAndMoreAppsOpen() {
+		platform.showAllLeaderboards();
 		assertEquals(GamesClient.ACTION_ALL_LEADERBOARDS, started().getAction());
 		assertFalse(platform.ads.onBackPressed());
-		platform.exit();
+		platform.showMoreApps();
 		assertTrue(platform.ads.onBackPressed());
 	}
 }

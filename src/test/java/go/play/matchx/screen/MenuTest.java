@@ -36,10 +36,10 @@ public class MenuTest extends GameTestBase {
 	public void rankAndMoreButtonsReachThePlatform() {
 		start(false);
 		tap(128, 656);
-		verify(platform).play();
-		verify(platform, never()).exit();
+		verify(platform).showAllLeaderboards();
+		verify(platform, never()).showMoreApps();
 		tap(366, 656);
-		verify(platform).exit();
+		verify(platform).showMoreApps();
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class ResultTableTest extends GameTestBase {
 		tap(165, 446);
 		verify(platform).share("Amazing! I get " + screen.score + " points in easy mode.\r");
 		tap(255, 446);
-		verify(platform).share(0);
+		verify(platform).showLeaderboard(0);
 	}
 
 	@Test
