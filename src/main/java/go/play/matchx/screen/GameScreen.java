@@ -29,14 +29,14 @@ public final class GameScreen extends StateGame {
     @Override
     protected final void drawBackground(SpriteBatch spriteBatch) {
         spriteBatch.draw(GameAssets.scoreBackground, 160, 55);
-        GameAssets.normalFont.draw(spriteBatch, assets.localize("Points"), 164, 20);
+        GameAssets.normalFont.draw(spriteBatch, settings.localize("Points"), 164, 20);
         // The score text is right-aligned so that its right edge sits at x = 342, whatever its
         // width.
         GlyphLayout bounds = new GlyphLayout(GameAssets.scoreFont, scoreText);
         GameAssets.scoreFont.draw(spriteBatch, scoreText, 342 - bounds.width, 64);
 
         spriteBatch.draw(GameAssets.timeBackground, 10, 55);
-        GameAssets.normalFont.draw(spriteBatch, assets.localize("Time Left"), 14, 20);
+        GameAssets.normalFont.draw(spriteBatch, settings.localize("Time Left"), 14, 20);
         // The time text is right-aligned the same way, with its right edge at x = 113.
         bounds = new GlyphLayout(GameAssets.scoreFont, timeText);
         GameAssets.scoreFont.draw(spriteBatch, timeText, 113 - bounds.width, 64);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class PauseScreen extends BaseScreen 
 {
 	private ArrayList menuItems;
-	HitArea resumeButton;
+	HitArea soundButton;
 	/**
 	 * One static rectangle serves both the hit area and the icon draw, so the two stay aligned.
 	 */
@@ -56,8 +56,8 @@ public final class PauseScreen extends BaseScreen
 		// 260 + 3 * 100 = 560. Touches are accepted up to 570.
 		this.menuBottomY = this.menuTopY + this.menuItems.size() * this.itemHeight;
 		
-		this.resumeButton = new HitArea(bounds);
-		this.resumeButton.listener = new SoundToggleListener(this);
+		this.soundButton = new HitArea(bounds);
+		this.soundButton.listener = new SoundToggleListener(this);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public final class PauseScreen extends BaseScreen
 				}
 			}
 			// Click screen button
-			else if(this.resumeButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) 
+			else if(this.soundButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) 
 			{				
 				this.game.mainGame.resumeGame();
 			}

@@ -21,8 +21,8 @@ public abstract class ScoreTable extends BaseScreen {
 	
 	public ScoreTable(StateGame game, int score) {
 		super(game);
-		menuButton.listener = new ShareScoreListener(this);
-		nextButton.listener = new ShareBestListener(this);
+		shareButton.listener = new ShareScoreListener(this);
+		rankButton.listener = new ShareBestListener(this);
 		entries = new ArrayList<ScoreEntry>();
 		entries.add(new ScoreEntry(settings.localize("Menu"), "StateMenu"));
 		entries.add(new ScoreEntry(settings.localize(getStateName()), "StateGame2"));
@@ -118,17 +118,17 @@ public abstract class ScoreTable extends BaseScreen {
 					// Any other entry switches to the state named by the entry's value.
 					this.game.mainGame.showScreen(entries.get(selected).getValue());
 				}
-			} else if (menuButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) {
+			} else if (shareButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) {
 				GameAssets.sfxSelect.play();
-			} else if (nextButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) {
+			} else if (rankButton.contains((int)this.touchPoint.x, (int)this.touchPoint.y)) {
 				GameAssets.sfxSelect.play();
 			}
 		}
 		return false;
 	}
 
-	HitArea menuButton = new HitArea(new Rectangle(158, buttonY, 72, 72));
-	HitArea nextButton = new HitArea(new Rectangle(250, buttonY, 72, 72));
+	HitArea shareButton = new HitArea(new Rectangle(158, buttonY, 72, 72));
+	HitArea rankButton = new HitArea(new Rectangle(250, buttonY, 72, 72));
 	
 	private State state;
 	private ArrayList<ScoreEntry> scoreList;

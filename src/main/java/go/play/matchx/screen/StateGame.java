@@ -39,7 +39,7 @@ public abstract class StateGame extends GameScreenBase {
 		this.difficulty = difficulty;
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setProjectionMatrix(game.getCamera().combined);
-		assets = Settings.getInstance();
+		settings = Settings.getInstance();
 		state = State.Loading;
 		board = this.createBoard();
 
@@ -654,7 +654,7 @@ public abstract class StateGame extends GameScreenBase {
 	private Position hint;
 
 	protected ShapeRenderer shapeRenderer;
-	protected Settings assets;
+	protected Settings settings;
 
 	HitArea pauseButton;
 

@@ -90,14 +90,14 @@ public final class StateLevel extends StateGame {
 		batch.draw(GameAssets.scoreBackground, 160, 55);
 		
 		// Draw progress
-		GameAssets.normalFont.draw(batch, this.assets.localize("Target"), 164, 20);
+		GameAssets.normalFont.draw(batch, this.settings.localize("Target"), 164, 20);
 		// Right-aligned so its text ends at x = 360.
 		GameAssets.scoreFont.draw(batch, this.progressText, 360 - new GlyphLayout(GameAssets.scoreFont, this.progressText).width, 64);
 				
 		batch.draw(GameAssets.timeBackground, 10, 55);
 		
 		// Draw level
-		GameAssets.normalFont.draw(batch, this.assets.localize("Level"), 14, 20);
+		GameAssets.normalFont.draw(batch, this.settings.localize("Level"), 14, 20);
 		GameAssets.scoreFont.draw(batch, this.levelText, 88 - new GlyphLayout(GameAssets.scoreFont, this.levelText).width, 64);
 		
 		super.drawBackground(batch);
