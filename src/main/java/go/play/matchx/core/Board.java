@@ -209,7 +209,7 @@ public abstract class Board {
 	@Override
 	public String toString() {
 		
-		String temp = new String("");
+		String temp = "";
 		
 		for(int i = 0; i < this.width; i++) {
 			for(int j = 0; j < this.height; j++) {

@@ -135,13 +135,13 @@ public final class BoardMatch2 extends Board {
 	}
 	
 	@Override
-	public final ArrayList findSolutions() {
+	public final ArrayList<Position> findSolutions() {
 		
 		ArrayList<Position> solutions = new ArrayList<Position>();
 		MultipleMatch matches = findMatches();
-		for(Match m : (Iterable<Match>) matches) {
+		for(Match m : matches) {
 			// The first element is the start cell passed to findMatchAt.
-			solutions.add((Position) m.get(0));
+			solutions.add(m.get(0));
 		}
 		
 		return solutions;

@@ -11,7 +11,7 @@ public class Match extends ArrayList<Position> {
 	public final Position getCenter() {
 		// For size 3 this is index 1. For size 4 it is index 2.
 		if(size() > 0)
-			return (Position)get(size()/2);
+			return get(size()/2);
 		else
 			return null;
 	}
@@ -25,10 +25,10 @@ public class Match extends ArrayList<Position> {
 	
 	@Override
 	public String toString() {
-		String temp = new String("Matches: ");
+		String temp = "Matches: ";
 		for(int i = 0; i < size(); i++)
-			temp += new String("(" + ((Position)this.get(i)).row + 
-				", " + ((Position)this.get(i)).col + ")");
+			temp += "(" + this.get(i).row + 
+				", " + this.get(i).col + ")";
 		return temp;
 	}
  }

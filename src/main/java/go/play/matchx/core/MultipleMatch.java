@@ -14,7 +14,7 @@ public class MultipleMatch extends ArrayList<Match> {
 	public final boolean hasPosition(Position p) {
 		// Search in each match m
 		for(int i = 0; i < this.size(); i++)
-			if(((Match)get(i)).hasPosition(p))
+			if(get(i).hasPosition(p))
 				return true;
 		return false;
 	}

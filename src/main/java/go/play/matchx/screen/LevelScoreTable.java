@@ -3,6 +3,7 @@ package go.play.matchx.screen;
 import java.util.ArrayList;
 
 import go.play.matchx.MenuItem;
+import go.play.matchx.ScoreEntry;
 
 public final class LevelScoreTable extends ScoreTable {
 
@@ -17,11 +18,11 @@ public final class LevelScoreTable extends ScoreTable {
 	}
 
 	@Override
-	protected final ArrayList loadScores(int gameScore) {
-		ArrayList menuItems = new ArrayList();
+	protected final ArrayList<ScoreEntry> loadScores(int gameScore) {
+		ArrayList<ScoreEntry> menuItems = new ArrayList<ScoreEntry>();
 		// The cast requires game to be a StateLevel. The level shows zero-padded, for example
 		// "07".
-		menuItems.add(new MenuItem("Level:", String.valueOf(((StateLevel)game).getLevelText())));	
+		menuItems.add(new MenuItem("Level:", ((StateLevel)game).getLevelText()));	
 		menuItems.add(new MenuItem("Score:", String.valueOf(gameScore)));
 		
 		return menuItems;

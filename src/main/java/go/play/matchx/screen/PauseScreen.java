@@ -3,7 +3,6 @@ package go.play.matchx.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
  */
 public final class PauseScreen extends BaseScreen 
 {
-	private ArrayList menuItems;
+	private ArrayList<MenuItem> menuItems;
 	HitArea soundButton;
 	/**
 	 * One static rectangle serves both the hit area and the icon draw, so the two stay aligned.
@@ -36,7 +35,7 @@ public final class PauseScreen extends BaseScreen
 	{		
 		super(game);
 		
-		this.menuItems = new ArrayList();
+		this.menuItems = new ArrayList<MenuItem>();
 		
 		this.menuItems.add(new MenuItem(settings.localize("Resume"), "StateGame"));
 		this.menuItems.add(new MenuItem(settings.localize("Restart"), "StateGame2"));
@@ -49,7 +48,7 @@ public final class PauseScreen extends BaseScreen
 		
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, this.menuItems.get(i).getLabel());
 			maxWidth = (textBounds.width > maxWidth) ? textBounds.width : maxWidth;
 		}
 
@@ -71,13 +70,13 @@ public final class PauseScreen extends BaseScreen
 
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, this.menuItems.get(i).getLabel());
 						
 			GameAssets.menuFont.setColor(0, 0, 0, 0.5f);
-			GameAssets.menuFont.draw(batch, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel(), (480 - textBounds.width) / 2, this.menuTopY + this.itemHeight * i + 2);
+			GameAssets.menuFont.draw(batch, this.menuItems.get(i).getLabel(), (480 - textBounds.width) / 2, this.menuTopY + this.itemHeight * i + 2);
 			GameAssets.menuFont.setColor(1, 1, 1, 1);
-			GameAssets.menuFont.draw(batch, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel(), (480 - textBounds.width) / 2, this.menuTopY + this.itemHeight * i);
-			batch.draw(GameAssets.menuHighlight, (480 - GameAssets.menuHighlight.getRegionWidth()) / 2, this.menuTopY + 0 + this.itemHeight * i);
+			GameAssets.menuFont.draw(batch, this.menuItems.get(i).getLabel(), (480 - textBounds.width) / 2, this.menuTopY + this.itemHeight * i);
+			batch.draw(GameAssets.menuHighlight, (480 - GameAssets.menuHighlight.getRegionWidth()) / 2, this.menuTopY + this.itemHeight * i);
 		}
 		
 		// The icon is chosen every frame, so it follows soundEnabled right after a toggle.
@@ -136,7 +135,7 @@ public final class PauseScreen extends BaseScreen
 					} break;				
 					default:
 					{
-						this.game.mainGame.showScreen((String) ((MenuItem) this.menuItems.get(selectedIndex)).getScreen());
+						this.game.mainGame.showScreen(this.menuItems.get(selectedIndex).getScreen());
 					} break;
 				}
 			}

@@ -3,6 +3,7 @@ package go.play.matchx.screen;
 import java.util.ArrayList;
 
 import go.play.matchx.MenuItem;
+import go.play.matchx.ScoreEntry;
 
 public final class ResultScoreTable extends ScoreTable {
 
@@ -17,14 +18,13 @@ public final class ResultScoreTable extends ScoreTable {
 	}
 
 	@Override
-	protected final ArrayList loadScores(int gameScore) {
-		ArrayList menuItems = new ArrayList();	
+	protected final ArrayList<ScoreEntry> loadScores(int gameScore) {
+		ArrayList<ScoreEntry> menuItems = new ArrayList<ScoreEntry>();	
 		// Rows are listed as Score then Best. The best value comes from the game, not from this
 		// table.
 		menuItems.add(new MenuItem("Score:", String.valueOf(gameScore)));
 		
-		long bestScore = game.getBestScore();
-		menuItems.add(new MenuItem("Best:", String.valueOf(bestScore)));
+		menuItems.add(new MenuItem("Best:", String.valueOf(game.getBestScore())));
 		
 		return menuItems;
 	}

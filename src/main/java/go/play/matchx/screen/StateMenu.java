@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 public final class StateMenu extends GameScreenBase 
 {
 	private State state;
-	private ArrayList menuItems;
+	private ArrayList<MenuItem> menuItems;
 
 	private Vector2 menuEnd;
 
@@ -67,7 +66,7 @@ public final class StateMenu extends GameScreenBase
 		this.settings = Settings.getInstance();
 		this.state = State.Loading;
 		this.selectedIndex = -1;
-		this.menuItems = new ArrayList();
+		this.menuItems = new ArrayList<MenuItem>();
 		this.menuItems.add(new MenuItem(settings.localize("Easy mode"), "StateGame"));
 		this.menuItems.add(new MenuItem(settings.localize("Normal mode"), "StateGame2"));
 		this.menuItems.add(new MenuItem(settings.localize("Master mode"), "StateGame3"));
@@ -101,16 +100,16 @@ public final class StateMenu extends GameScreenBase
 		
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, this.menuItems.get(i).getLabel());
 						
 			// The half-transparent black pass is drawn first, 2 units off, so the white label
 			// lands on top as a shadow.
 			GameAssets.menuFont.setColor(0, 0, 0, 0.5f);
 			// Each label is centred on a 480-wide screen. A 200-wide label starts at x = 140.
-			GameAssets.menuFont.draw(batch, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel(), (480 - textBounds.width) / 2, this.menuOrigin.y + this.itemHeight * i + 2);
+			GameAssets.menuFont.draw(batch, this.menuItems.get(i).getLabel(), (480 - textBounds.width) / 2, this.menuOrigin.y + this.itemHeight * i + 2);
 			GameAssets.menuFont.setColor(1, 1, 1, 1);
-			GameAssets.menuFont.draw(batch, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel(), (480 - textBounds.width) / 2, this.menuOrigin.y + this.itemHeight * i);
-			batch.draw(GameAssets.menuHighlight, (480 - GameAssets.menuHighlight.getRegionWidth()) / 2, this.menuOrigin.y + 0 + this.itemHeight * i);
+			GameAssets.menuFont.draw(batch, this.menuItems.get(i).getLabel(), (480 - textBounds.width) / 2, this.menuOrigin.y + this.itemHeight * i);
+			batch.draw(GameAssets.menuHighlight, (480 - GameAssets.menuHighlight.getRegionWidth()) / 2, this.menuOrigin.y + this.itemHeight * i);
 		}
 		
 		// The controller advances here, from render, using the frame delta rather than update's
@@ -148,7 +147,6 @@ public final class StateMenu extends GameScreenBase
 				this.stateTime = this.activeStartTime;
 			}
 		} 
-		else if(this.state == State.Active);
 	}
 
 	@Override
@@ -192,7 +190,7 @@ public final class StateMenu extends GameScreenBase
 
 			if(index >= 0 && index < this.menuItems.size()) 
 			{
-				mainGame.showScreen((String) ((MenuItem) this.menuItems.get(index)).getScreen());
+				mainGame.showScreen(this.menuItems.get(index).getScreen());
 				clicked = true;
 			}
 			// Click screen button
@@ -237,7 +235,7 @@ public final class StateMenu extends GameScreenBase
 		
 		for(int i = 0; i < length; i++) 
 		{
-			textBounds = new GlyphLayout(GameAssets.menuFont, (CharSequence) ((MenuItem)this.menuItems.get(i)).getLabel());
+			textBounds = new GlyphLayout(GameAssets.menuFont, this.menuItems.get(i).getLabel());
 			maxWidth = (textBounds.width > maxWidth) ? textBounds.width : maxWidth;
 		}
 
