@@ -43,7 +43,7 @@ public abstract class StateGame extends GameScreenBase {
 		state = State.Loading;
 		board = this.createBoard();
 
-		timeText = new String("1:30");
+		timeText = "1:30";
 		selectedGem = new Position(-1, -1);
 		swapGem = new Position(-1, -1);
 		animations = new ArrayList<FloatingText>();
@@ -225,7 +225,7 @@ public abstract class StateGame extends GameScreenBase {
 		if (state != State.Loading) {
 			batch.draw(GameAssets.boardBackground, 0, 0);
 			drawBackground(batch);
-			if (state != State.ShowingScoreTable || state != State.ShowingScoreTable) {
+			if (state != State.ShowingScoreTable) {
 				for (int i = 0; i < board.width; i++) {
 					for (int j = 0; j < board.height; j++) {
 						TextureRegion piece;
@@ -473,7 +473,7 @@ public abstract class StateGame extends GameScreenBase {
 			result = scoreTable.keyUp(keycode);
 		} else {
 			// back or escape key
-			if (4 == keycode || Keys.ESCAPE == keycode) {
+			if (Keys.BACK == keycode || Keys.ESCAPE == keycode) {
 				showPauseTable();
 			}
 			result = false;
@@ -508,8 +508,8 @@ public abstract class StateGame extends GameScreenBase {
 		           	&& y > boardOrigin.y 
 		           	&& y < boardOrigin.y + (board.height * 62)) {
 					GameAssets.sfxSelect.play();
-					onGemSelected(cellAt((int) touchPoint.x, (int) touchPoint.y));
-				} else if (pauseButton.contains((int)touchPoint.x, (int)touchPoint.y)) {
+					onGemSelected(cellAt(x, y));
+				} else if (pauseButton.contains(x, y)) {
 					GameAssets.sfxSelect.play();
 				}
 			}

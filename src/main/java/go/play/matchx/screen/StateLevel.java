@@ -2,7 +2,6 @@ package go.play.matchx.screen;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import go.play.matchx.MainGame;
 import go.play.matchx.FloatingText;
@@ -173,8 +172,7 @@ public final class StateLevel extends StateGame {
 		for(Position position : this.selection) {
 			// Draw selection
 			batch.setColor(1, 1, 1, 1);
-			TextureRegion region = GameAssets.selector;
-			batch.draw(region, (int)this.boardOrigin.x + position.row * 62, (int)this.boardOrigin.y + position.col * 62);
+			batch.draw(GameAssets.selector, (int)this.boardOrigin.x + position.row * 62, (int)this.boardOrigin.y + position.col * 62);
 			batch.setColor(1, 1, 1, 1);
 		}
 		
