@@ -46,9 +46,7 @@ public class AdPlugin {
         // Logging is on only when an entry named "go.play" exists at the root of external storage.
         Logger.enabled = new File(path).exists();
         if (Logger.enabled) {
-            StringBuffer sbVer = new StringBuffer();
-            sbVer.append("AdsPlugin version:").append("1.0.4");
-            Logger.info("AdPlugin", sbVer.toString());
+            Logger.info("AdPlugin", "AdsPlugin version:1.0.4");
         }
         // These are static fields, so each new AdPlugin replaces the adapters used by every other
         // instance.
@@ -241,7 +239,7 @@ public class AdPlugin {
     }
 
     public boolean onBackPressed() {
-        return (sChartBoost.handleBackPressed());
+        return sChartBoost.handleBackPressed();
     }
 
     public void onStart() {
@@ -254,13 +252,13 @@ public class AdPlugin {
 
     public void onPause() {
         MobclickAgent.onPause(activity);
-    };
+    }
 
     public void onResume() {
         MobclickAgent.onResume(activity);
         // Debug mode is switched on again on every resume.
         MobclickAgent.setDebugMode(true);
-    };
+    }
 
     public void onDestroy() {
         // adView is null when no banner was ever shown.

@@ -49,9 +49,7 @@ public class SocialPlugin implements GameService
         // version line is logged only when it comes out true.
         if(Logger.enabled = forceLogEnabled || isLogSwitchOn(activity))
         {
-            StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append("SocialPlugin version:").append("0.1.4");
-            Logger.info("SocialPlugin", stringBuffer.toString());
+            Logger.info("SocialPlugin", "SocialPlugin version:0.1.4");
         }
 
         extras = new HashMap();
@@ -72,8 +70,7 @@ public class SocialPlugin implements GameService
      */
     public static boolean isLogSwitchOn(Context context)
     {
-        String s = Environment.getExternalStorageDirectory() + File.separator + "go.play";
-        return (new File(s)).exists();
+        return new File(Environment.getExternalStorageDirectory() + File.separator + "go.play").exists();
     }
 
     public GamePlayer getCurrentPlayer()
@@ -95,7 +92,6 @@ public class SocialPlugin implements GameService
     {
         if(service instanceof GameServiceProxy)
         {
-            ;
         }
     }
 
@@ -143,17 +139,15 @@ public class SocialPlugin implements GameService
         {
             public final void run()
             {
-                Activity activity = SocialPlugin.this.activity;
-                String url = (new StringBuilder()).append("market://details?id=").append(activity.getPackageName()).toString();
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
                 try
                 {
                     activity.startActivity(intent);
                 }
-                catch(ActivityNotFoundException activitynotfoundexception)
+                catch(ActivityNotFoundException e)
                 {
-                    Logger.error("====SocialUtil====", activitynotfoundexception.getMessage());
+                    Logger.error("====SocialUtil====", e.getMessage());
                 }
             }
         });
@@ -163,7 +157,6 @@ public class SocialPlugin implements GameService
     {
         if(service instanceof GameServiceProxy)
         {
-            ;
         }
     }
 
@@ -187,10 +180,8 @@ public class SocialPlugin implements GameService
         {
             public final void run()
             {
-                Activity activity = SocialPlugin.this.activity;
-                String gn = gameName;
-                String appUrl = (new StringBuilder()).append("market://details?id=").append(activity.getPackageName()).toString();
-                ShareHelper.share(activity, "%s - Play Free!".replace("%s", gn), "Tap %u to start.".replace("%u", appUrl));
+                String appUrl = "market://details?id=" + activity.getPackageName();
+                ShareHelper.share(activity, "%s - Play Free!".replace("%s", gameName), "Tap %u to start.".replace("%u", appUrl));
             }
         });
     }
@@ -209,7 +200,7 @@ public class SocialPlugin implements GameService
         {
             public final void run()
             {
-                (new android.app.AlertDialog.Builder(activity)).setMessage(message).setTitle(title).setNeutralButton(0x1040000, null).show();
+                new AlertDialog.Builder(activity).setMessage(message).setTitle(title).setNeutralButton(android.R.string.cancel, null).show();
             }
         });
     }
@@ -247,18 +238,16 @@ public class SocialPlugin implements GameService
 
     public void viewPublisherAllAppsInMarket(String keyword)
     {
-        Context context = activity;
-        String q = (new StringBuilder()).append("market://search?q=pub:\"").append(keyword).append('"').toString();
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(q));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://search?q=pub:\"" + keyword + '"'));
         try
         {
-            context.startActivity(intent);
+            activity.startActivity(intent);
         }
-        catch(ActivityNotFoundException activitynotfoundexception)
+        catch(ActivityNotFoundException e)
         {
-            intent.setData(Uri.parse((new StringBuilder()).append("http://market.android.com/search?q=pub:\"").append(keyword).append('"').toString()));
-            context.startActivity(intent);
+            intent.setData(Uri.parse("http://market.android.com/search?q=pub:\"" + keyword + '"'));
+            activity.startActivity(intent);
         }
 
     }

@@ -129,7 +129,7 @@ public abstract class AdConfig {
 			}
 			// Chartboost is kept out of rotation below SDK 8. The array has at least two entries
 			// here.
-			if(Build.VERSION.SDK_INT<8)
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO)
 				interstitialWeights [1] =0;
 		}
 	}

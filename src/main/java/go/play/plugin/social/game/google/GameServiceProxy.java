@@ -36,7 +36,7 @@ public final class GameServiceProxy
             client.enableLogging(logEnabled, "GameServiceProxy");
         }
         // Below API level 8 the Play services check is skipped and services count as unavailable.
-        if (Build.VERSION.SDK_INT < 8)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
         {
             servicesAvailable = false;
         } else
@@ -49,7 +49,7 @@ public final class GameServiceProxy
             }
             catch (Exception e)
             {
-                Logger.error("GameServiceProxy", (new StringBuilder()).append("isGooglePlayServicesAvailable error:").append(e.getMessage()).toString());
+                Logger.error("GameServiceProxy", "isGooglePlayServicesAvailable error:" + e.getMessage());
                 servicesAvailable = false;
             }
         }
